@@ -3,7 +3,7 @@ package darts;
 public class GameLoop extends Thread
 {
 	DartsCanvas canvas;
-	boolean started;
+	volatile boolean started;
 
 	GameLoop(DartsCanvas canvas)
 	{
@@ -26,17 +26,23 @@ public class GameLoop extends Thread
 		}
 	}
 
-	//does nothing; the loop keeps running
+	//Ends the loop
 	void stopLoop()
 	{
+		started = false;
 	}
 
 	public void run()
 	{
-		// Runs with no sleep or exit condition, so update is called back to back.
-		while (true)
+		// Calls update once a frame, sleeping 50 ms between frames, until stopLoop.
+		while (started)
 		{
 			canvas.update();
+			try
+			{
+				Thread.sleep(50);
+			}
+			catch (InterruptedException e) {}
 		}
 	}
 }

@@ -2,6 +2,7 @@ package darts;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -31,8 +32,7 @@ public class darts_2 extends MIDlet implements CommandListener
 
 	public void startApp() throws MIDletStateChangeException
 	{
-		// A new loop is made on every startApp, so a resumed MIDlet starts another thread while
-		// earlier ones keep running.
+		// A new loop is made on every startApp; pauseApp ended the earlier one.
 		gameLoop  = new GameLoop(canvas);
 		canvas.reset();
 		gameLoop.startLoop();
@@ -96,6 +96,7 @@ public class darts_2 extends MIDlet implements CommandListener
 			canvas.paused = true;
 			canvas.removeCommand(pauseCommand);
 			canvas.addCommand(goCommand);
+			HelpScreen.showAbout(Display.getDisplay(this));
 		}
 
 		else if (c == newGameCommand)
