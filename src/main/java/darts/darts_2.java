@@ -40,6 +40,7 @@ public class darts_2 extends MIDlet implements CommandListener
 
 	public void destroyApp(boolean b) throws MIDletStateChangeException
 	{
+		gameLoop.stopLoop();
 		gameLoop.init();
 		gameLoop = null;
 		canvas = null;

@@ -160,10 +160,12 @@ public class DartsTest
 	}
 
 	@Test
-	public void exitEndsTheMidlet() throws Exception
+	public void exitEndsTheMidletAndItsLoop() throws Exception
 	{
-		halt();
+		GameLoop loop = midlet.gameLoop;
 		midlet.commandAction(command("Exit"), canvas);
+		loop.join(1000);
+		assertFalse(loop.isAlive());
 		assertNull(midlet.canvas);
 		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
 	}
