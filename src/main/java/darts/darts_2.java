@@ -38,7 +38,7 @@ public class darts_2 extends MIDlet implements CommandListener
 		gameLoop.startLoop();
 	}
 
-	public void destroyApp(boolean b) throws MIDletStateChangeException
+	public void destroyApp(boolean unconditional) throws MIDletStateChangeException
 	{
 		gameLoop.stopLoop();
 		gameLoop.init();
